@@ -73,16 +73,16 @@ public interface ICommCategoryManageService
     List<CommCategoryManage> getAllCommCategory(String code, int first, int pageSize);
     
     /**
-     * 根据第一级分类code判断该分类下是否已有二级分类，有则返回二级分类最大code，否则返回null
-     * @param code  第一级分类code
+     * 根据分类code获取下一级可用的分类code：下一级最大code加一，下一级没有分类时为code加01
+     * @param code  分类code，空为顶级
      * @return String  
      */
     String getNextLevelAvailableTccodeByCode(String code);
     
     /**
-     * 根据分类code获取下级可用的分类
-     * @param code
-     * @param level
+     * 根据分类code获取该分类及其下级分类
+     * @param code 分类code
+     * @param level 向下的级数
      * @return List<CommCategoryManage>  
      */
     List<CommCategoryManage> getCommCategoryManageList(String code, int level);
@@ -94,8 +94,8 @@ public interface ICommCategoryManageService
     void deleteByCategoryNum(String code);
     
     /**
-     * 判断是否存在相同的分类名称
-     * @param parentCode
+     * 判断除该分类外是否存在相同的分类名称
+     * @param parentCode 排除的分类guid，空则不排除
      * @param categoryname
      * @return boolean  
      */

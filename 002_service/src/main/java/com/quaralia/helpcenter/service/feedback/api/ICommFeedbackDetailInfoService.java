@@ -33,19 +33,18 @@ public interface ICommFeedbackDetailInfoService
     void updateCommFeedbackDetailInfo(CommFeedbackDetailInfo commFeedbackDetailInfo);
     
     /**
-     * Returns a single detail record matched by cFeedbackGuid, where getAllCommFeedbackDetailInfo
-     * returns every match.
+     * Returns the detail record whose own guid is cFeedbackGuid.
      */
     CommFeedbackDetailInfo getBycFeedbackGuid(String cFeedbackGuid);
     
     /**
-     * Returns all detail records under cFeedbackGuid, with no paging, unlike
-     * paginatorCommFeedbackDetailInfo.
+     * Returns all detail records of the question whose guid is cFeedbackGuid, with no paging,
+     * unlike paginatorCommFeedbackDetailInfo.
      */
     List<CommFeedbackDetailInfo> getAllCommFeedbackDetailInfo(String cFeedbackGuid);
     
     /**
-     * 评价明细分页
+     * 评价明细分页，按问题guid
      */
     public PageData<CommFeedbackDetailInfo> paginatorCommFeedbackDetailInfo(String cFeedbackGuid,
             int first, int pageSize, String sortField, String sortOrder);

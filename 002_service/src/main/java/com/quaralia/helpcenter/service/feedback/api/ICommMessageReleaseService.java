@@ -33,8 +33,8 @@ public interface ICommMessageReleaseService
     void updateCommMessageRelease(CommMessageRelease commMessageRelease);
 
     /**
-     * Returns one release record for messageGuid. The delete and update methods take a row guid,
-     * while this lookup takes a message guid.
+     * Returns one release record for messageGuid, the key that the delete and update methods go
+     * by too.
      */
     CommMessageRelease getByMessageGuid(String messageGuid);
     
