@@ -4,6 +4,7 @@ import com.quaralia.core.BaseEntity;
 import com.quaralia.core.annotation.Entity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class CommonDao
         if (columns.isEmpty()) {
             return;
         }
-        List<Object> args = new ArrayList<>(List.of(values(entity, columns)));
+        List<Object> args = new ArrayList<>(Arrays.asList(values(entity, columns)));
         args.add(entity.get(meta.id()));
         jdbcTemplate.update("UPDATE " + meta.table() + " SET " + String.join(" = ?, ", columns) + " = ? WHERE "
                 + meta.id() + " = ?", args.toArray());
