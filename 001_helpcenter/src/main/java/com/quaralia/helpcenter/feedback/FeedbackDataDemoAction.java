@@ -404,7 +404,7 @@ public class FeedbackDataDemoAction extends BaseController
             downLoadTailUrl = attachService.getAttachDownPath(item);
         }
         if (StringUtil.isNotBlank(flag) && StringUtil.isNotBlank(downLoadTailUrl)) {
-            if ("preview".equals(flag)) {
+            if ("preview".equals(flag) && StringUtil.isNotBlank(previewHead)) {
                 String flagStr = "";
                 if (StringUtil.isNotBlank(projectHead) && projectHead.startsWith("https")) {
                     flagStr = "ssl=1&";
@@ -524,7 +524,7 @@ public class FeedbackDataDemoAction extends BaseController
         params.put("cinfotype", "3");
         List<CommComprehensiveInfo> commComprehensiveInfoList = commComprehensiveInfoHandbookService
                 .getCommInfoListForPage(firstIndex, Integer.parseInt(pageSize), params, "createtime", "desc");
-        total = commComprehensiveInfoList.size();
+        total = commComprehensiveInfoHandbookService.getCommInfoListCount(params);
         if (!commComprehensiveInfoList.isEmpty()) {
             if (StringUtil.isNotBlank(flag) && "new".equals(flag)) {
                 total = 1;
