@@ -4,7 +4,6 @@ import com.quaralia.database.peisistence.crud.impl.CommonDao;
 import com.quaralia.helpcenter.service.comm.api.ICommComprehensiveInfoHandbookService;
 import com.quaralia.helpcenter.service.comm.entity.CommComprehensiveInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -53,15 +52,11 @@ public class CommComprehensiveInfoHandbookServiceImpl implements ICommComprehens
     @Override
     public List<CommComprehensiveInfo> getCommInfoListForPage(int first, int pageSize, Map<String, String> searchMap,
             String sortField, String sortOrder) {
-        List<Object> args = new ArrayList<>();
-        String where = CommonDao.where(searchMap, args);
-        return dao.select(CommComprehensiveInfo.class, where, CommonDao.orderBy(sortField, sortOrder), first,
-                pageSize, args.toArray());
+        return dao.page(CommComprehensiveInfo.class, first, pageSize, searchMap, sortField, sortOrder);
     }
 
     @Override
     public int getCommInfoListCount(Map<String, String> searchMap) {
-        List<Object> args = new ArrayList<>();
-        return dao.count(CommComprehensiveInfo.class, CommonDao.where(searchMap, args), args.toArray());
+        return dao.count(CommComprehensiveInfo.class, searchMap);
     }
 }

@@ -4,7 +4,6 @@ import com.quaralia.database.peisistence.crud.impl.CommonDao;
 import com.quaralia.helpcenter.service.comm.api.ICommMessageRemindInfoService;
 import com.quaralia.helpcenter.service.comm.entity.CommMessageRemindInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -47,15 +46,11 @@ public class CommMessageRemindInfoServiceImpl implements ICommMessageRemindInfoS
     @Override
     public List<CommMessageRemindInfo> getCommMessageRemindInfoListForPage(int first, int pageSize,
             Map<String, String> searchMap, String sortField, String sortOrder) {
-        List<Object> args = new ArrayList<>();
-        String where = CommonDao.where(searchMap, args);
-        return dao.select(CommMessageRemindInfo.class, where, CommonDao.orderBy(sortField, sortOrder), first,
-                pageSize, args.toArray());
+        return dao.page(CommMessageRemindInfo.class, first, pageSize, searchMap, sortField, sortOrder);
     }
 
     @Override
     public int getCommMessageRemindInfoListCount(Map<String, String> searchMap) {
-        List<Object> args = new ArrayList<>();
-        return dao.count(CommMessageRemindInfo.class, CommonDao.where(searchMap, args), args.toArray());
+        return dao.count(CommMessageRemindInfo.class, searchMap);
     }
 }

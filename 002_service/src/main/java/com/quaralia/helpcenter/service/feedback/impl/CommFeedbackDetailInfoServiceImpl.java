@@ -5,7 +5,9 @@ import com.quaralia.database.peisistence.crud.impl.model.PageData;
 import com.quaralia.helpcenter.service.feedback.api.ICommFeedbackDetailInfoService;
 import com.quaralia.helpcenter.service.feedback.entity.CommFeedbackDetailInfo;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.springframework.stereotype.Service;
 
@@ -53,9 +55,8 @@ public class CommFeedbackDetailInfoServiceImpl implements ICommFeedbackDetailInf
     @Override
     public PageData<CommFeedbackDetailInfo> paginatorCommFeedbackDetailInfo(String cFeedbackGuid, int first,
             int pageSize, String sortField, String sortOrder) {
-        List<CommFeedbackDetailInfo> list = dao.select(CommFeedbackDetailInfo.class, "cfeedbackquestionguid = ?",
-                CommonDao.orderBy(sortField, sortOrder), first, pageSize, cFeedbackGuid);
-        return new PageData<>(list, dao.count(CommFeedbackDetailInfo.class, "cfeedbackquestionguid = ?",
-                cFeedbackGuid));
+        Map<String, String> search = Collections.singletonMap("cfeedbackquestionguid", cFeedbackGuid);
+        return new PageData<>(dao.page(CommFeedbackDetailInfo.class, first, pageSize, search, sortField, sortOrder),
+                dao.count(CommFeedbackDetailInfo.class, search));
     }
 }

@@ -4,7 +4,6 @@ import com.quaralia.database.peisistence.crud.impl.CommonDao;
 import com.quaralia.helpcenter.service.feedback.api.ICommFeedbackQuestionInfoService;
 import com.quaralia.helpcenter.service.feedback.entity.CommFeedbackQuestionInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -50,15 +49,11 @@ public class CommFeedbackQuestionInfoServiceImpl implements ICommFeedbackQuestio
     @Override
     public List<CommFeedbackQuestionInfo> getFeedbackQuestionInfoListForPage(int first, int pageSize,
             Map<String, String> searchMap, String sortField, String sortOrder) {
-        List<Object> args = new ArrayList<>();
-        String where = CommonDao.where(searchMap, args);
-        return dao.select(CommFeedbackQuestionInfo.class, where, CommonDao.orderBy(sortField, sortOrder), first,
-                pageSize, args.toArray());
+        return dao.page(CommFeedbackQuestionInfo.class, first, pageSize, searchMap, sortField, sortOrder);
     }
 
     @Override
     public int getFeedbackQuestionInfoListCount(Map<String, String> searchMap) {
-        List<Object> args = new ArrayList<>();
-        return dao.count(CommFeedbackQuestionInfo.class, CommonDao.where(searchMap, args), args.toArray());
+        return dao.count(CommFeedbackQuestionInfo.class, searchMap);
     }
 }

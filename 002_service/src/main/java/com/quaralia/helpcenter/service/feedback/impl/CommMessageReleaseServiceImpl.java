@@ -4,7 +4,6 @@ import com.quaralia.database.peisistence.crud.impl.CommonDao;
 import com.quaralia.helpcenter.service.feedback.api.ICommMessageReleaseService;
 import com.quaralia.helpcenter.service.feedback.entity.CommMessageRelease;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -50,15 +49,11 @@ public class CommMessageReleaseServiceImpl implements ICommMessageReleaseService
     @Override
     public List<CommMessageRelease> getMessageReleaseListForPage(int first, int pageSize,
             Map<String, String> searchMap, String sortField, String sortOrder) {
-        List<Object> args = new ArrayList<>();
-        String where = CommonDao.where(searchMap, args);
-        return dao.select(CommMessageRelease.class, where, CommonDao.orderBy(sortField, sortOrder), first, pageSize,
-                args.toArray());
+        return dao.page(CommMessageRelease.class, first, pageSize, searchMap, sortField, sortOrder);
     }
 
     @Override
     public int getMessageReleaseListCount(Map<String, String> searchMap) {
-        List<Object> args = new ArrayList<>();
-        return dao.count(CommMessageRelease.class, CommonDao.where(searchMap, args), args.toArray());
+        return dao.count(CommMessageRelease.class, searchMap);
     }
 }

@@ -98,10 +98,25 @@ public class CommonDao
     }
 
     /**
-     * The condition of a search map whose keys are column names: a name or title matches by
-     * substring, any other column exactly. Its values are added to args.
+     * The rows of a search map whose keys are column names (a name or title matches by substring,
+     * any other column exactly), sorted by the field, from row offset first on; a page size of -1
+     * means all rows.
      */
-    public static String where(Map<String, String> search, List<Object> args) {
+    public <T extends BaseEntity> List<T> page(Class<T> type, int first, int pageSize, Map<String, String> search,
+            String sortField, String sortOrder) {
+        List<Object> args = new ArrayList<>();
+        return select(type, where(search, args), orderBy(sortField, sortOrder), first, pageSize, args.toArray());
+    }
+
+    /**
+     * The count of the rows of a search map, as page() finds them.
+     */
+    public int count(Class<? extends BaseEntity> type, Map<String, String> search) {
+        List<Object> args = new ArrayList<>();
+        return count(type, where(search, args), args.toArray());
+    }
+
+    private static String where(Map<String, String> search, List<Object> args) {
         StringBuilder where = new StringBuilder("1 = 1");
         if (search != null) {
             search.forEach((column, value) -> {
@@ -114,10 +129,7 @@ public class CommonDao
         return where.toString();
     }
 
-    /**
-     * An ORDER BY of one column, descending for "desc"; null when no field is given.
-     */
-    public static String orderBy(String sortField, String sortOrder) {
+    private static String orderBy(String sortField, String sortOrder) {
         if (sortField == null || sortField.isEmpty()) {
             return null;
         }
