@@ -20,8 +20,4 @@ public class SpringContext implements ApplicationContextAware
     public static <T> T getBean(Class<T> type) {
         return context.getBean(type);
     }
-
-    public static Object getBean(String name) {
-        return context.getBean(name);
-    }
 }
