@@ -404,7 +404,7 @@ public class FeedbackDataDemoAction extends BaseController
             downLoadTailUrl = attachService.getAttachDownPath(item);
         }
         if (StringUtil.isNotBlank(flag) && StringUtil.isNotBlank(downLoadTailUrl)) {
-            if ("preview".equals(flag) && StringUtil.isNotBlank(previewHead)) {
+            if ("preview".equals(flag)) {
                 String flagStr = "";
                 if (StringUtil.isNotBlank(projectHead) && projectHead.startsWith("https")) {
                     flagStr = "ssl=1&";

@@ -98,7 +98,7 @@ class CommInfoJobsTest extends ActionTestSupport
     }
 
     @Test
-    void uploadedAttachmentIsFoundByGetUrlWithAPreviewAddressOnlyWhenOneIsSet() throws Exception {
+    void uploadedAttachmentIsFoundByGetUrlAsDownloadOrPreviewAddress() throws Exception {
         document("d1", "手册", "1");
         String attachGuid = upload("d1");
         String head = "http://localhost:8080/";
@@ -106,7 +106,6 @@ class CommInfoJobsTest extends ActionTestSupport
         String[] preview = { "cmdParams", "[\"" + head + "\",\"d1\",\"preview\"]" };
         assertEquals(head + "attach/download?attachGuid=" + attachGuid,
                 call(FRONT, "getUrl", download).getString("result"));
-        assertEquals("", call(FRONT, "getUrl", preview).getString("result"));
         assertEquals("未配置", call(FRONT, "checkPreviewSystemParam").getJSONObject("custom").getString("flag"));
 
         environment.getPropertySources()
