@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the platform: an entity is a map of its lower-case column names to their values.
@@ -14,6 +15,20 @@ public class BaseEntity extends HashMap<String, Object>
 
     public void set(String column, Object value) {
         put(column.toLowerCase(), value);
+    }
+
+    /**
+     * A new entity of the type, holding the columns of the map (a row read, or a row a page sent).
+     */
+    public static <T extends BaseEntity> T of(Class<T> type, Map<String, ?> columns) {
+        try {
+            T entity = type.getDeclaredConstructor().newInstance();
+            columns.forEach(entity::set);
+            return entity;
+        }
+        catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

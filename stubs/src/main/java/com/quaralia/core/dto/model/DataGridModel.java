@@ -59,18 +59,11 @@ public abstract class DataGridModel<T>
 
     @SuppressWarnings("unchecked")
     private List<T> toEntities(String rows) {
-        Class<T> type = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass())
-                .getActualTypeArguments()[0];
+        Class<? extends BaseEntity> type = (Class<? extends BaseEntity>) ((ParameterizedType) getClass()
+                .getGenericSuperclass()).getActualTypeArguments()[0];
         List<T> entities = new ArrayList<>();
         for (Object row : JSON.parseArray(rows)) {
-            try {
-                T entity = type.getDeclaredConstructor().newInstance();
-                ((JSONObject) row).forEach(((BaseEntity) entity)::set);
-                entities.add(entity);
-            }
-            catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            entities.add((T) BaseEntity.of(type, (JSONObject) row));
         }
         return entities;
     }

@@ -25,6 +25,14 @@ public class CommCategoryManageServiceImpl implements ICommCategoryManageService
         this.dao = dao;
     }
 
+    /**
+     * The arguments of CHILDREN for the rows one level below a number; null stands for the top.
+     */
+    private static Object[] childrenOf(String code) {
+        String parent = code == null ? "" : code;
+        return new Object[] { parent + "%", parent.length() + 2 };
+    }
+
     @Override
     public void addCommCategoryManage(CommCategoryManage commCategoryManage) {
         dao.insert(commCategoryManage);
@@ -62,22 +70,19 @@ public class CommCategoryManageServiceImpl implements ICommCategoryManageService
 
     @Override
     public int getCommCategoryCount(String code) {
-        String parent = code == null ? "" : code;
-        return dao.count(CommCategoryManage.class, CHILDREN, parent + "%", parent.length() + 2);
+        return dao.count(CommCategoryManage.class, CHILDREN, childrenOf(code));
     }
 
     @Override
     public List<CommCategoryManage> getAllCommCategory(String code, int first, int pageSize) {
-        String parent = code == null ? "" : code;
-        return dao.select(CommCategoryManage.class, CHILDREN, ORDER, first, pageSize, parent + "%",
-                parent.length() + 2);
+        return dao.select(CommCategoryManage.class, CHILDREN, ORDER, first, pageSize, childrenOf(code));
     }
 
     @Override
     public String getNextLevelAvailableTccodeByCode(String code) {
         String parent = code == null ? "" : code;
         List<CommCategoryManage> children = dao.select(CommCategoryManage.class, CHILDREN, "ccategorynum DESC", 0,
-                1, parent + "%", parent.length() + 2);
+                1, childrenOf(parent));
         if (children.isEmpty()) {
             return parent + "01";
         }

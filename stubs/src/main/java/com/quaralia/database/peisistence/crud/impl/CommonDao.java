@@ -80,14 +80,7 @@ public class CommonDao
         }
         List<T> list = new ArrayList<>();
         for (Map<String, Object> row : jdbcTemplate.queryForList(sql.toString(), args)) {
-            try {
-                T entity = type.getDeclaredConstructor().newInstance();
-                row.forEach(entity::set);
-                list.add(entity);
-            }
-            catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            list.add(BaseEntity.of(type, row));
         }
         return list;
     }
