@@ -58,8 +58,8 @@ public class CommInfoAddAction extends BaseController
 
     @Override
     public void pageLoad() {
-        // On a postback only the request parameter sets cInfoGuid. The branches below run on first
-        // load only.
+        // The request parameter sets cInfoGuid, else on a postback the guid the view keeps. The
+        // branches below run on first load only.
         cInfoGuid = this.getRequestParameter("cInfoGuid");
 
         if (!isPostback()) {
@@ -81,6 +81,9 @@ public class CommInfoAddAction extends BaseController
                 cInfoGuid = UUID.randomUUID().toString();
                 addViewData("cInfoGuid", cInfoGuid);
             }
+        }
+        else if (StringUtil.isBlank(cInfoGuid)) {
+            cInfoGuid = getViewData("cInfoGuid");
         }
         // Sent on every load. It is null for a new record.
         addCallbackParam("type", type);

@@ -86,6 +86,9 @@ public class MessageRemindInfoAddAction extends BaseController {
                 }
             }
         }
+        else if (StringUtil.isBlank(infoGuid)) {
+            infoGuid = getViewData("infoGuid");
+        }
     }
 
     /**

@@ -81,9 +81,11 @@ class CommInfoJobsTest extends ActionTestSupport
     @Test
     void addPageSavesANewDocumentUnderItsGuidThenUpdatesIt() throws Exception {
         String guid = call(ADD, "page_load").getJSONObject("viewdata").getString("cInfoGuid");
-        assertEquals(guid, call(ADD, "page_load", "_viewdata", "{\"cInfoGuid\":\"" + guid + "\"}")
-                .getJSONObject("viewdata").getString("cInfoGuid"));
-        document(guid, "手册", "2");
+        String viewdata = "{\"cInfoGuid\":\"" + guid + "\"}";
+        assertEquals(guid, call(ADD, "page_load", "_viewdata", viewdata).getJSONObject("viewdata")
+                .getString("cInfoGuid"));
+        call(ADD, "save", "_viewdata", viewdata, "commComprehensiveInfoHandbook.cinfoname", "手册",
+                "commComprehensiveInfoHandbook.cinfotype", "2");
         Map<String, Object> row = jdbc.queryForMap("SELECT * FROM COMM_COMPREHENSIVE_INFO WHERE cinfoguid = ?", guid);
         assertEquals("admin", row.get("CREATEUSERGUID"));
         assertEquals("管理员", row.get("CREATEUSERNAME"));
@@ -200,6 +202,11 @@ class CommInfoJobsTest extends ActionTestSupport
                 Integer.class));
         assertEquals("zhangsan;lisi", call("messageremindinfoaddaction", "page_load", "infoGuid", "two")
                 .getJSONObject("custom").getString("targetUserName"));
+
+        String guid = call("messageremindinfoaddaction", "page_load").getJSONObject("viewdata").getString("infoGuid");
+        call("messageremindinfoaddaction", "save", "_viewdata", "{\"infoGuid\":\"" + guid + "\"}",
+                "commMessageRemindInfo.infotitle", "升级", "commMessageRemindInfo.targetuserguid", "admin");
+        assertEquals(List.of("admin"), messages(guid, "targetuserid"));
     }
 
     @Test
