@@ -158,10 +158,10 @@ public class FeedbackDataDemoAction extends BaseController
         }
         str.append("[");
         for (int n = 0; n < list.size(); n++) {
-            str.append("{\"id\":\"" + list.get(n).get("id") + "\",");
-            str.append("\"name\":\"" + list.get(n).get("name") + "\",");
+            str.append("{\"id\":" + JsonUtil.objectToJson(list.get(n).get("id")) + ",");
+            str.append("\"name\":" + JsonUtil.objectToJson(list.get(n).get("name")) + ",");
             if (StringUtil.isNotBlank(list.get(n).get("items"))) {
-                str.append("\"items\":\"" + list.get(n).get("items") + "\"}");
+                str.append("\"items\":" + JsonUtil.objectToJson(list.get(n).get("items")) + "}");
             }
             else {
                 str.append("\"items\":[]}");
@@ -227,7 +227,7 @@ public class FeedbackDataDemoAction extends BaseController
         String cMessageGuid = getRequestParameter("cMessageGuid");
         String htmlContent = "";
         CommMessageRelease message = commMessageReleaseService.getByMessageGuid(cMessageGuid);
-        if (message != null) {
+        if (message != null && message.getCMessageContent() != null) {
             htmlContent = message.getCMessageContent();
         }
         htmlContent.replace("\"", "\\\"");
@@ -298,6 +298,10 @@ public class FeedbackDataDemoAction extends BaseController
         StringBuilder str = new StringBuilder();
         CommFeedbackQuestionInfo questionInfo = commFeedbackQuestionInfoService
                 .getByFeedbackQuestionGuid(rowGuid);
+        // 只能查看本人的反馈
+        if (questionInfo == null || !userSession.getUserGuid().equals(questionInfo.getCfeedbackuserguid())) {
+            return;
+        }
         // 根据关联项获取反馈详情
         List<CommFeedbackDetailInfo> detailInfoList = commFeedbackDetailInfoService
                 .getAllCommFeedbackDetailInfo(rowGuid);
@@ -345,7 +349,7 @@ public class FeedbackDataDemoAction extends BaseController
             }
         }
         
-        str.append("{\"title\": \"" + questionInfo.getCfeedbackquestiontitle() + "\",");
+        str.append("{\"title\": " + JsonUtil.objectToJson(questionInfo.getCfeedbackquestiontitle()) + ",");
         str.append("\"type\": \"" + codeItemsService.getItemTextByCodeName("反馈问题类型", questionInfo.getCfeedbacktype())
                 + "\",");
         str.append("\"state\": \"" + status + "\",");
@@ -353,9 +357,8 @@ public class FeedbackDataDemoAction extends BaseController
         String questionCon = "";
         if(StringUtil.isNotBlank(questionInfo.getCfeedbackquestioncontent())) {
             questionCon = questionInfo.getCfeedbackquestioncontent();
-            questionCon = questionCon.replace("\"", "\\\"");
         }
-        str.append("\"contentHTML\": \"" + questionCon + "\",");
+        str.append("\"contentHTML\": " + JsonUtil.objectToJson(questionCon) + ",");
         str.append("\"flowList\": ");
         str.append(JsonUtil.listToJson(recordList));
         str.append("}");
@@ -563,7 +566,7 @@ public class FeedbackDataDemoAction extends BaseController
         String cInfoGuid = getRequestParameter("cInfoGuid");
         String htmlContent = "";
         CommComprehensiveInfo info = commComprehensiveInfoHandbookService.getByInfoGuid(cInfoGuid);
-        if (info != null) {
+        if (info != null && info.getCInfoContent() != null) {
             htmlContent = info.getCInfoContent();
         }
         htmlContent.replace("\"", "\\\"");

@@ -68,8 +68,9 @@ public class FeedbackDetailAction extends WorkflowBaseController {
             this.commFeedbackQuestionInfo = this.feedbackQuestionInfoService.getByFeedbackQuestionGuid(this.rowguid);
 
             // Platform 1 resolves the function type guid as an AppModule. Any other value resolves
-            // it as a FrameModule. The name is only replaced when a module is found.
-            if (1 == commFeedbackQuestionInfo.getPlatform()) {
+            // it as a FrameModule. The name is only replaced when a module is found. A guid that
+            // matches no question leaves the empty one the getter supplies.
+            if (1 == getCommFeedbackQuestionInfo().getPlatform()) {
                 AppModule functionType = appModuleService.getAppModuleByGuid(commFeedbackQuestionInfo.getCfunctiontype());
                 if (functionType != null && StringUtil.isNotBlank(functionType.getModuleName())) {
                     this.cFunctionName = functionType.getModuleName();

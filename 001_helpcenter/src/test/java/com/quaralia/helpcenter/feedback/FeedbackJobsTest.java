@@ -71,8 +71,8 @@ class FeedbackJobsTest extends ActionTestSupport
     }
 
     private JSONObject detail(String guid) throws Exception {
-        return JSONObject.parseObject(call(FRONT, "getFeedbackDetailInfo", "id", guid).getJSONObject("custom")
-                .getString("detailInfoData"));
+        return JSONObject.parseObject(answer(perform("zhangsan", FRONT, "getFeedbackDetailInfo", "id", guid))
+                .getJSONObject("custom").getString("detailInfoData"));
     }
 
     @Test
@@ -183,6 +183,8 @@ class FeedbackJobsTest extends ActionTestSupport
         assertEquals("用户管理", loaded.getString("cFunctionName"));
         JSONObject replies = call("feedbackdetailaction", "getDataGridData", "rowguid", guid).getJSONObject("result");
         assertEquals(1, replies.getIntValue("total"));
+        assertEquals("", call("feedbackdetailaction", "page_load", "rowguid", "gone").getJSONObject("custom")
+                .getString("cFunctionName"));
         assertEquals("frame/pages/epointworkflow/client/processoa9browser?processVersionInstanceGuid=" + instance[1],
                 call("feedbackdetailaction", "processClient", "rowguid", guid).getString("result"));
 
@@ -194,7 +196,7 @@ class FeedbackJobsTest extends ActionTestSupport
     @Test
     void myFeedbackGoesFromOpenToAnsweredToFinished() throws Exception {
         String[] instance = instance();
-        String guid = ask(instance, "登录失败", "1");
+        String guid = ask(instance, "登录\"失败\" C:\\", "1");
         reply(new String[] { "flag", "1" }, guid, "已提交");
         jdbc.update("UPDATE COMM_FEEDBACK_DETAIL_INFO SET cfeedbackuserguid = 'zhangsan'");
         assertEquals("0", myFeedback().getJSONArray("list").getJSONObject(0).getString("state"));
@@ -202,6 +204,9 @@ class FeedbackJobsTest extends ActionTestSupport
         reply(instance, guid, "请重置\"密码\"");
         assertEquals("1", myFeedback().getJSONArray("list").getJSONObject(0).getString("state"));
         JSONObject detail = detail(guid);
+        assertEquals("登录\"失败\" C:\\", detail.getString("title"));
+        assertEquals("<p>登录\"失败\" C:\\</p>", detail.getString("contentHTML"));
+        assertNull(call(FRONT, "getFeedbackDetailInfo", "id", guid).getJSONObject("custom").get("detailInfoData"));
         assertEquals("系统缺陷", detail.getString("type"));
         assertEquals("用户管理", detail.getString("fullCategory"));
         assertEquals("提交反馈", detail.getJSONArray("flowList").getJSONObject(0).getString("action"));

@@ -166,9 +166,9 @@ class MessageReleaseJobsTest extends ActionTestSupport
     @Test
     void frontPageJoinsItemsIntoAnArray() throws Exception {
         JSONArray items = JSONArray.parseArray(call(FRONT, "getItemsString", "cmdParams",
-                "[[{\"id\":\"01\",\"name\":\"产品\",\"items\":\"x\"},{\"id\":\"02\",\"name\":\"服务\"}]]")
-                .getString("result"));
-        assertEquals("x", items.getJSONObject(0).getString("items"));
+                "[[{\"id\":\"01\",\"name\":\"产品\",\"items\":\"[{\\\"id\\\":\\\"0101\\\"}]\"},"
+                        + "{\"id\":\"02\",\"name\":\"服务\"}]]").getString("result"));
+        assertEquals("[{\"id\":\"0101\"}]", items.getJSONObject(0).getString("items"));
         assertEquals(0, items.getJSONObject(1).getJSONArray("items").size());
     }
 
