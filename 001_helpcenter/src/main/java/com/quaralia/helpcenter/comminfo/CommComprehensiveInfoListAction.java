@@ -5,7 +5,6 @@ import com.quaralia.basic.faces.util.DataUtil;
 import com.quaralia.core.dto.model.DataGridModel;
 import com.quaralia.core.dto.model.SelectItem;
 import com.quaralia.core.utils.string.StringUtil;
-import com.quaralia.frame.service.OrganLogCode;
 import com.quaralia.frame.service.metadata.mis.util.CodeModalFactory;
 import com.quaralia.helpcenter.service.comm.api.HelpLogCode;
 import com.quaralia.helpcenter.service.comm.api.ICommComprehensiveInfoHandbookService;
@@ -139,7 +138,7 @@ public class CommComprehensiveInfoListAction extends BaseController
         for (String cInfoGuid : listIndex) {
             commComprehensiveInfoHandbookService.deleteCommComprehensiveInfo(cInfoGuid);
             // One log entry is written per deleted key, after its delete call.
-            insertSystemLog("删除", OrganLogCode.getInstance().getSubSystemType(), "删除通用信息，通用信息guid：" + cInfoGuid);
+            insertSystemLog("删除", HelpLogCode.getInstance().getSubSystemType(), "删除通用信息，通用信息guid：" + cInfoGuid);
         }
         this.addCallbackParam("msg", "删除成功");
     }
