@@ -110,7 +110,7 @@ public class CommInfoAddAction extends BaseController
             commComprehensiveInfoHandbook.setCreateuserguid(session.getUserGuid());
 
             commComprehensiveInfoHandbook.setCreateusername(session.getDisplayName());
-            commComprehensiveInfoHandbook.setCreateime(new Date());
+            commComprehensiveInfoHandbook.setCreatetime(new Date());
             // New records start with zero views.
             commComprehensiveInfoHandbook.setPageview(0);
             commComprehensiveInfoHandbookService.addCommComprehensiveInfo(commComprehensiveInfoHandbook);

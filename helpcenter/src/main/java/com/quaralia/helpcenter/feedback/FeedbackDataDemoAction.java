@@ -535,7 +535,7 @@ public class FeedbackDataDemoAction extends BaseController
                 Record record = new Record();
                 record.put("id", info.getCInfoGuid());
                 record.put("text", info.getCInfoName());
-                record.put("date", info.getCreateime());
+                record.put("date", info.getCreatetime());
                 record.put("isNew", true);
                 recordList.add(record);
             } else {
@@ -543,7 +543,7 @@ public class FeedbackDataDemoAction extends BaseController
                     Record record = new Record();
                     record.put("id", commComprehensiveInfoList.get(n).getCInfoGuid());
                     record.put("text", commComprehensiveInfoList.get(n).getCInfoName());
-                    record.put("date", commComprehensiveInfoList.get(n).getCreateime());
+                    record.put("date", commComprehensiveInfoList.get(n).getCreatetime());
                     record.put("isNew", n == 0);
                     recordList.add(record);
                 }

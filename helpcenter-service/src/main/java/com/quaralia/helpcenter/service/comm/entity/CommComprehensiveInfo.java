@@ -46,15 +46,11 @@ public class CommComprehensiveInfo extends BaseEntity implements Cloneable
         this.set("cinfocontent", cinfocontent);
     }
 
-    /**
-     * Reads the createtime column. Callers must use the getCreateime and setCreateime method names
-     * as spelled here.
-     */
-    public Date getCreateime() {
+    public Date getCreatetime() {
         return super.getDate("createtime");
     }
 
-    public void setCreateime(Date createtime) {
+    public void setCreatetime(Date createtime) {
         this.set("createtime", createtime);
     }
     
