@@ -116,16 +116,16 @@ public class FeedbackDataDemoAction extends BaseController
      */
     public void getAllCommCategoryList() {
         List<Record> recordList = new ArrayList<>();
-        List<CommCategoryManage> catagoryList = commCategoryManageService.getCommCategoryListByCode(null, "", 0);
-        for (CommCategoryManage category : catagoryList) {
-            List<CommCategoryManage> catagoryList2 = commCategoryManageService
+        List<CommCategoryManage> categoryList = commCategoryManageService.getCommCategoryListByCode(null, "", 0);
+        for (CommCategoryManage category : categoryList) {
+            List<CommCategoryManage> categoryList2 = commCategoryManageService
                     .getCommCategoryListByCode(category.getCCategoryNum(), "", 0);
             List<Record> recordList2 = new ArrayList<>();
-            for (CommCategoryManage category2 : catagoryList2) {
-                List<CommCategoryManage> catagoryList3 = commCategoryManageService
+            for (CommCategoryManage category2 : categoryList2) {
+                List<CommCategoryManage> categoryList3 = commCategoryManageService
                         .getCommCategoryListByCode(category2.getCCategoryNum(), "", 0);
                 List<Record> recordList3 = new ArrayList<>();
-                for (CommCategoryManage category3 : catagoryList3) {
+                for (CommCategoryManage category3 : categoryList3) {
                     Record record3 = new Record();
                     record3.put("id", category3.getCCategoryNum());
                     record3.put("name", category3.getCCategoryName());

@@ -71,7 +71,7 @@ public class FeedbackWorkflowAction extends WorkflowBaseController {
     /**
      * Holds the platform as a string, e.g. "1" for app modules. The tree handler branches on it.
      */
-    private String platfrom = "";
+    private String platform = "";
 
     public FeedbackWorkflowAction() {
         super();
@@ -134,10 +134,10 @@ public class FeedbackWorkflowAction extends WorkflowBaseController {
             }
 
         }
-        // After this round trip, platfrom equals String.valueOf(getPlatform()), e.g. 0 becomes
+        // After this round trip, platform equals String.valueOf(getPlatform()), e.g. 0 becomes
         // "0". The tree handler compares against that string.
-        addViewData("platfrom", String.valueOf(commFeedbackQuestionInfo.getPlatform()));
-        platfrom = getViewData("platfrom");
+        addViewData("platform", String.valueOf(commFeedbackQuestionInfo.getPlatform()));
+        platform = getViewData("platform");
         // Passed to listModuleByCodeHasRight when the frame module tree is loaded.
         isOuAdmin = roleService.isOuAdmin(userSession.getUserGuid());
         addCallbackParam("rowguid", this.rowguid);
@@ -263,7 +263,7 @@ public class FeedbackWorkflowAction extends WorkflowBaseController {
     }
 
     /**
-     * Built once per action. Which module source feeds the tree depends on platfrom, so pageLoad
+     * Built once per action. Which module source feeds the tree depends on platform, so pageLoad
      * must run first.
      */
     public LazyTreeModal9 getTreeModel() {
@@ -275,10 +275,10 @@ public class FeedbackWorkflowAction extends WorkflowBaseController {
                     if (objlist != null) {
                         for (int i = 0; i < objlist.size(); i++) {
                             TreeData td = new TreeData();
-                            // With platfrom "1", objlist must hold AppModule entries; otherwise it
+                            // With platform "1", objlist must hold AppModule entries; otherwise it
                             // must hold FrameModule entries. The casts rely on fetchData having
                             // used the matching branch.
-                            if ("1".equals(platfrom)) {
+                            if ("1".equals(platform)) {
                                 AppModule fm = (AppModule) objlist.get(i);
                                 td.setObjectGuid(fm.getModuleGuid());
                                 td.setTitle(fm.getModuleName());
@@ -303,14 +303,14 @@ public class FeedbackWorkflowAction extends WorkflowBaseController {
                 }
 
                 @Override
-                public List fetchData(int level, int ID, TreeData treeDate) {
+                public List fetchData(int level, int ID, TreeData treeData) {
                     String code = null;
                     // A null node means the root, so code stays null and the top-level modules are
                     // listed.
-                    if (treeDate != null) {
-                        code = treeDate.getObjectcode();
+                    if (treeData != null) {
+                        code = treeData.getObjectcode();
                     }
-                    if ("1".equals(platfrom)) {
+                    if ("1".equals(platform)) {
                         return appModuleService.listChildModuleHasRight(appGuid, code, "1", null,
                                 userSession.getUserGuid(), null, userSession.getOuGuid());
                     } else {

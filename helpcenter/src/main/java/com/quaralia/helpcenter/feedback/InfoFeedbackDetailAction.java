@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.RestController;
 public class InfoFeedbackDetailAction extends FeedbackBaseController
 {
     @Autowired
-    private ICommFeedbackDetailInfoService serivce;
+    private ICommFeedbackDetailInfoService service;
     private CommFeedbackDetailInfo detailInfo = new CommFeedbackDetailInfo();
     private String cFeedbackguid;
 
@@ -24,7 +24,7 @@ public class InfoFeedbackDetailAction extends FeedbackBaseController
         cFeedbackguid = this.getRequestParameter("cFeedbackguid");
         // Loads one reply by its guid. If nothing is found, getDetailInfo falls back to an empty
         // entity, so the page binds blank fields.
-        detailInfo = serivce.getBycFeedbackGuid(cFeedbackguid);
+        detailInfo = service.getBycFeedbackGuid(cFeedbackguid);
     }
 
     public CommFeedbackDetailInfo getDetailInfo()
