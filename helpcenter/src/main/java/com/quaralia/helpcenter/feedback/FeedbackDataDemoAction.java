@@ -343,9 +343,9 @@ public class FeedbackDataDemoAction extends BaseController
         //功能类型名称判断
         String cFunctionType = "";
         if(StringUtil.isNotBlank(questionInfo.getCfunctiontype())) {
-            FrameModule cFunctionTypeName = this.moduleService.getModuleByGuid(questionInfo.getCfunctiontype());
-            if(cFunctionTypeName != null && StringUtil.isNotBlank(cFunctionTypeName.getModuleName())) {
-                cFunctionType = cFunctionTypeName.getModuleName();
+            FrameModule functionModule = this.moduleService.getModuleByGuid(questionInfo.getCfunctiontype());
+            if(functionModule != null && StringUtil.isNotBlank(functionModule.getModuleName())) {
+                cFunctionType = functionModule.getModuleName();
             }
         }
         

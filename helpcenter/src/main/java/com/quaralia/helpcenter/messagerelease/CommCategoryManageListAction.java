@@ -101,28 +101,28 @@ public class CommCategoryManageListAction extends BaseController
                     if (treeData != null)
                     {
                         String objectGuid = treeData.getObjectGuid();
-                        List<CommCategoryManage> listRootModule = commCategoryManageService
+                        List<CommCategoryManage> categories = commCategoryManageService
                                 .getCommCategoryListByCode(objectGuid, null, 2);
-                        for (int i = 0; i < listRootModule.size(); i++)
+                        for (int i = 0; i < categories.size(); i++)
                         {
-                            int length = listRootModule.get(i).getCCategoryNum().length();
+                            int length = categories.get(i).getCCategoryNum().length();
                             // Only rows exactly one level below objectGuid become nodes. Deeper
                             // rows in the result are used only to decide whether a node has
                             // children.
                             if (length == objectGuid.length() + 2)
                             {
                                 TreeNode node = new TreeNode();
-                                node.setId(listRootModule.get(i).getCCategoryNum());
-                                node.setText(listRootModule.get(i).getCCategoryName());
+                                node.setId(categories.get(i).getCCategoryNum());
+                                node.setText(categories.get(i).getCCategoryName());
                                 node.setPid(objectGuid);
                                 node.setLeaf(true);
                                 // A node is a leaf unless some row one level below it starts with
                                 // its number.
-                                for (int j = 0; j < listRootModule.size(); j++)
+                                for (int j = 0; j < categories.size(); j++)
                                 {
-                                    if (listRootModule.get(j).getCCategoryNum().length() == objectGuid.length() + 4
-                                            && listRootModule.get(j).getCCategoryNum()
-                                                    .startsWith(listRootModule.get(i).getCCategoryNum()))
+                                    if (categories.get(j).getCCategoryNum().length() == objectGuid.length() + 4
+                                            && categories.get(j).getCCategoryNum()
+                                                    .startsWith(categories.get(i).getCCategoryNum()))
                                     {
                                         node.setLeaf(false);
                                         break;
@@ -210,7 +210,7 @@ public class CommCategoryManageListAction extends BaseController
         // Only rows changed in the grid are handled. Each is reloaded by its number, and only a
         // non-blank name or order overwrites the stored value.
         List<CommCategoryManage> mainList = getDataGridData().getChangedData();
-        StringBuffer list = new StringBuffer();
+        StringBuffer duplicateNames = new StringBuffer();
         for (CommCategoryManage tc : mainList)
         {
             CommCategoryManage ccManage = commCategoryManageService.getByCategoryNum(tc.getCCategoryNum());
@@ -232,13 +232,13 @@ public class CommCategoryManageListAction extends BaseController
             else
             {
                 // Names are appended with no separator.
-                list.append(tc.getCCategoryName());
+                duplicateNames.append(tc.getCCategoryName());
             }
 
         }
-        if (StringUtil.isNotBlank(list.toString()))
+        if (StringUtil.isNotBlank(duplicateNames.toString()))
         {
-            this.addCallbackParam("msg", "存在相同的问题分类：" + list.toString());
+            this.addCallbackParam("msg", "存在相同的问题分类：" + duplicateNames.toString());
             return;
 
         }
@@ -273,11 +273,11 @@ public class CommCategoryManageListAction extends BaseController
                 // and logs every deletion.
                 List<CommCategoryManage> cilist = commCategoryManageService
                         .getCommCategoryManageList(ccManage.getCCategoryNum(), 3);
-                for (CommCategoryManage aa : cilist)
+                for (CommCategoryManage category : cilist)
                 {
-                    deletedCategory.add(aa.getCCategoryGuid());
-                    commCategoryManageService.deleteByCategoryNum(aa.getCCategoryNum());
-                    insertSystemLog("删除", HelpLogCode.getInstance().getSubSystemType(), aa);
+                    deletedCategory.add(category.getCCategoryGuid());
+                    commCategoryManageService.deleteByCategoryNum(category.getCCategoryNum());
+                    insertSystemLog("删除", HelpLogCode.getInstance().getSubSystemType(), category);
                 }
             }
         }

@@ -97,25 +97,25 @@ public class CommMessageReleaseAddAction extends BaseController
                         if ("root".equals(objectGuid)) {
                             objectGuid = "";
                         }
-                        List<CommCategoryManage> listRootModule = commCategoryManageService
+                        List<CommCategoryManage> categories = commCategoryManageService
                                 .getCommCategoryListByCode(objectGuid, null, 2);
-                        for (int i = 0; i < listRootModule.size(); i++) {
+                        for (int i = 0; i < categories.size(); i++) {
                             // Category codes grow two characters per level. With parent "01", a
                             // direct child is "0101" (length 4), so only codes of parent length +
                             // 2 become nodes.
-                            int length = listRootModule.get(i).getCCategoryNum().length();
+                            int length = categories.get(i).getCCategoryNum().length();
                             if(length == objectGuid.length()+2){
                                 TreeNode node = new TreeNode();
-                                node.setId(listRootModule.get(i).getCCategoryNum());
-                                node.setText(listRootModule.get(i).getCCategoryName());
+                                node.setId(categories.get(i).getCCategoryNum());
+                                node.setText(categories.get(i).getCCategoryName());
                                 node.setPid(objectGuid);
                                 node.setLeaf(true);
                                 // A node counts as a leaf unless a code two levels below the
                                 // parent starts with its own code. For example, "010203" marks
                                 // "0102" as expandable when the parent is "01".
-                                for (int j = 0; j < listRootModule.size(); j++) {
-                                    if(listRootModule.get(j).getCCategoryNum().length() == objectGuid.length()+4
-                                            && listRootModule.get(j).getCCategoryNum().startsWith(listRootModule.get(i).getCCategoryNum())){
+                                for (int j = 0; j < categories.size(); j++) {
+                                    if(categories.get(j).getCCategoryNum().length() == objectGuid.length()+4
+                                            && categories.get(j).getCCategoryNum().startsWith(categories.get(i).getCCategoryNum())){
                                         node.setLeaf(false);
                                         break;
                                     }

@@ -65,23 +65,23 @@ public class CommMessageReleaseListAction extends BaseController
                     if (treeData != null) {
                         String objectGuid = treeData.getObjectGuid();
                         
-                        List<CommCategoryManage> listRootModule = commCategoryManageService
+                        List<CommCategoryManage> categories = commCategoryManageService
                                 .getCommCategoryListByCode(objectGuid, null, 2);
-                        for (int i = 0; i < listRootModule.size(); i++) {
-                            int length = listRootModule.get(i).getCCategoryNum().length();
+                        for (int i = 0; i < categories.size(); i++) {
+                            int length = categories.get(i).getCCategoryNum().length();
                             // Only direct children are shown: codes exactly two characters longer
                             // than the parent's code.
                             if(length == objectGuid.length()+2){
                                 TreeNode node = new TreeNode();
-                                node.setId(listRootModule.get(i).getCCategoryNum());
-                                node.setText(listRootModule.get(i).getCCategoryName());
+                                node.setId(categories.get(i).getCCategoryNum());
+                                node.setText(categories.get(i).getCCategoryName());
                                 node.setPid(objectGuid);
                                 node.setLeaf(true);
                                 // A node stays a leaf unless some code two levels down starts with
                                 // its code.
-                                for (int j = 0; j < listRootModule.size(); j++) {
-                                    if(listRootModule.get(j).getCCategoryNum().length() == objectGuid.length()+4
-                                            && listRootModule.get(j).getCCategoryNum().startsWith(listRootModule.get(i).getCCategoryNum())){
+                                for (int j = 0; j < categories.size(); j++) {
+                                    if(categories.get(j).getCCategoryNum().length() == objectGuid.length()+4
+                                            && categories.get(j).getCCategoryNum().startsWith(categories.get(i).getCCategoryNum())){
                                         node.setLeaf(false);
                                         break;
                                     }

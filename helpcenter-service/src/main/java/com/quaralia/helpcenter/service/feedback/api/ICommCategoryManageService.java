@@ -95,9 +95,9 @@ public interface ICommCategoryManageService
     
     /**
      * 判断除该分类外是否存在相同的分类名称
-     * @param parentCode 排除的分类guid，空则不排除
+     * @param excludedGuid 排除的分类guid，空则不排除
      * @param categoryname
      * @return boolean  
      */
-    boolean isExistCategory(String parentCode, String categoryname);
+    boolean isExistCategory(String excludedGuid, String categoryname);
 }

@@ -105,8 +105,8 @@ public class CommCategoryManageServiceImpl implements ICommCategoryManageService
     }
 
     @Override
-    public boolean isExistCategory(String parentCode, String categoryname) {
+    public boolean isExistCategory(String excludedGuid, String categoryname) {
         return dao.count(CommCategoryManage.class, "ccategoryname = ? AND ccategoryguid <> ?", categoryname,
-                parentCode == null ? "" : parentCode) > 0;
+                excludedGuid == null ? "" : excludedGuid) > 0;
     }
 }
