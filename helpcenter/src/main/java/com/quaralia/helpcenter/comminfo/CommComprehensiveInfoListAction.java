@@ -92,8 +92,8 @@ public class CommComprehensiveInfoListAction extends BaseController
     public List<SelectItem> getTypeModel() {
         if (typeModel == null) {
 
-            List record = (List) CodeModalFactory.factory("单选按钮组", "综合信息类型", null, false);
-            typeModel = DataUtil.convertMap2ComboBox(record);
+            typeModel = DataUtil.convertMap2ComboBox(
+                    (List) CodeModalFactory.factory("单选按钮组", "综合信息类型", null, false));
         }
         return typeModel;
     }

@@ -127,8 +127,8 @@ public class CommInfoAddAction extends BaseController
      */
     public List<SelectItem> getAppeartypeModel() {
         if (appeartypeModel == null) {
-            List record = (List) CodeModalFactory.factory("下拉列表", "综合信息类型", null, false);
-            appeartypeModel = DataUtil.convertMap2ComboBox(record);
+            appeartypeModel = DataUtil.convertMap2ComboBox(
+                    (List) CodeModalFactory.factory("下拉列表", "综合信息类型", null, false));
         }
         return appeartypeModel;
     }

@@ -243,8 +243,7 @@ public class FeedbackWorkflowAction extends WorkflowBaseController {
         JSONObject jsonobject = JSONObject.parseObject(data);
         jsonobject.put("userguid", userSession.getUserGuid());
         jsonobject.put("displayname", userSession.getDisplayName());
-        String json = jsonobject.toString();
-        this.wfEngineAPI9.operate(json);
+        this.wfEngineAPI9.operate(jsonobject.toString());
         JSONObject returnjsonobject = new JSONObject();
         returnjsonobject.put("message", "");
         return returnjsonobject.toString();

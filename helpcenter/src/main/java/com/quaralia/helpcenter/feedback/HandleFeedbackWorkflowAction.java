@@ -116,8 +116,7 @@ public class HandleFeedbackWorkflowAction extends WorkflowBaseController
     public void submit()
     {
         // 调用总保存
-        boolean save = saveForm();
-        if (save == true)
+        if (saveForm())
         {
             // 2. 提交流程
             wfInstanceAPI9.singlematerialSubmit(pvi, SQLTableName, rowguid, this.userSession.getUserGuid(), true);
@@ -196,9 +195,8 @@ public class HandleFeedbackWorkflowAction extends WorkflowBaseController
         JSONObject jsonobject = JSONObject.parseObject(data);
         jsonobject.put("userguid", this.userSession.getUserGuid());
         jsonobject.put("displayname", this.userSession.getDisplayName());
-        String json = jsonobject.toString();
         // 调用流程办理操作接口
-        wfEngineAPI9.operate(json);
+        wfEngineAPI9.operate(jsonobject.toString());
         JSONObject returnjsonobject = new JSONObject();
         // 返回空消息
         returnjsonobject.put("message", "");
